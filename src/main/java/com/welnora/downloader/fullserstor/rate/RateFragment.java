@@ -1,0 +1,59 @@
+package com.welnora.downloader.fullserstor.rate;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.b.m;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.welnora.downloader.fullserstor.R;
+
+/**
+ * Screen with a single button. Pressing it ends the whole process through System.exit(0), not just
+ * this screen.
+ */
+public class RateFragment extends m {
+
+    Button rateButton;
+
+
+    /**
+     * Takes no arguments, so no Bundle is attached.
+     */
+    public static RateFragment newInstance() {
+        return new RateFragment();
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_rate, container, false);
+        rateButton = (Button) rootView.findViewById(R.id.btnSubmitRate);
+        rateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                // Escapes from app
+                System.exit(0);
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+}
