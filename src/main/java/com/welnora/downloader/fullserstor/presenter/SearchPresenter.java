@@ -64,7 +64,7 @@ public class SearchPresenter implements CopyCallback, AppListListener, SearchAct
     }
 
     public void onAppSelected(int index) {
-        // The loading state stays until the loader calls onAppsLoaded.
+        // The loading state stays until the loader calls onAppsLoaded or onNoApps.
         view.showLoading();
         store.loadApps(index);
     }
@@ -78,7 +78,7 @@ public class SearchPresenter implements CopyCallback, AppListListener, SearchAct
     }
 
     @Override
-    public void copyApp(AppViewHolder holder, String sourceDr, String packageName, String appName) {
+    public void copyApp(AppViewHolder holder, String appName, String sourceDr, String packageName) {
         // currentHolder and currentPackage are only set after copyFile returns. onCopyFinished
         // must therefore arrive after this method completes.
         store.copyFile(sourceDr, packageName, appName);
@@ -99,6 +99,7 @@ public class SearchPresenter implements CopyCallback, AppListListener, SearchAct
 
     @Override
     public void onNoApps() {
+        showApps(new ArrayList<AppInfo>());
     }
 
     /**
