@@ -2,7 +2,7 @@ package com.welnora.downloader.fullserstor.rate;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.welnora.downloader.fullserstor.R;
  * Screen with a single button. Pressing it ends the whole process through System.exit(0), not just
  * this screen.
  */
-public class RateFragment extends m {
+public class RateFragment extends Fragment {
 
     Button rateButton;
 
@@ -28,7 +28,7 @@ public class RateFragment extends m {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_rate, container, false);
         rateButton = (Button) rootView.findViewById(R.id.btnSubmitRate);
         rateButton.setOnClickListener(new View.OnClickListener() {
@@ -42,18 +42,18 @@ public class RateFragment extends m {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Shows the apps for one index and filters them by name as the search text changes.
  */
-public class SearchFragment extends m implements SearchView.OnQueryTextListener, AppSearchView {
+public class SearchFragment extends Fragment implements SearchView.OnQueryTextListener, AppSearchView {
 
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
@@ -39,42 +39,42 @@ public class SearchFragment extends m implements SearchView.OnQueryTextListener,
     public static SearchFragment newInstance(int index) {
         SearchFragment fragment = new SearchFragment();
         Bundle args = new Bundle();
-        // Read back under the same "param1" key in a(Bundle). Without arguments, index stays 0.
+        // Read back under the same "param1" key in onCreate(Bundle). Without arguments, index stays 0.
         args.putInt("param1", index);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_app_package, container, false);
         progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBarLoading);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listAppRecycler);
         searchView = (SearchView) rootView.findViewById(R.id.mSearchApp);
         searchView.setOnQueryTextListener(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets whatever presenter holds at this point. The presenter is only assigned
-        // in a(Bundle).
-        adapter = new AppAdapter(presenter, h());
+        // in onCreate(Bundle).
+        adapter = new AppAdapter(presenter, getActivity());
         recyclerView.setAdapter(adapter);
         return rootView;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (g() != null) {
-            index = g().getInt("param1");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            index = getArguments().getInt("param1");
         }
         // Created at most once per fragment instance and reused afterwards.
         if (presenter == null) {
-            presenter = new SearchPresenter(new AppLoader(h()), this, h());
+            presenter = new SearchPresenter(new AppLoader(getActivity()), this, getActivity());
         }
         apps = new ArrayList<>();
     }
@@ -102,8 +102,8 @@ public class SearchFragment extends m implements SearchView.OnQueryTextListener,
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -117,18 +117,18 @@ public class SearchFragment extends m implements SearchView.OnQueryTextListener,
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            a(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException anf) {
             // The fallback intent has no flags. If nothing handles it either, the exception
             // propagates.
-            a(new Intent(Intent.ACTION_VIEW, Uri.parse(
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                     "http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter.onAppSelected(index);
     }
 
