@@ -22,17 +22,17 @@ import java.util.List;
 public class SearchPresenter implements CopyCallback, AppListListener, SearchActionListener {
 
     private AppViewHolder currentHolder;
-    private AppLoader store;
+    private AppLoader loader;
     private AppSearchView view;
     private MainActivity activity;
     private Context context;
     private String currentPackage;
 
-    public SearchPresenter(AppLoader store, AppSearchView app, Context context) {
-        this.store = store;
-        this.view = app;
-        this.store.setListener(this);
-        this.store.setCopyCallback(this);
+    public SearchPresenter(AppLoader loader, AppSearchView view, Context context) {
+        this.loader = loader;
+        this.view = view;
+        this.loader.setListener(this);
+        this.loader.setCopyCallback(this);
         this.context = context;
         // The given context must be a MainActivity, or this cast throws ClassCastException.
         this.activity = (MainActivity) context;
@@ -66,7 +66,7 @@ public class SearchPresenter implements CopyCallback, AppListListener, SearchAct
     public void onAppSelected(int index) {
         // The loading state stays until the loader calls onAppsLoaded or onNoApps.
         view.showLoading();
-        store.loadApps(index);
+        loader.loadApps(index);
     }
 
 
@@ -78,10 +78,10 @@ public class SearchPresenter implements CopyCallback, AppListListener, SearchAct
     }
 
     @Override
-    public void copyApp(AppViewHolder holder, String appName, String sourceDr, String packageName) {
+    public void copyApp(AppViewHolder holder, String appName, String sourceDir, String packageName) {
         // currentHolder and currentPackage are only set after copyFile returns. onCopyFinished
         // must therefore arrive after this method completes.
-        store.copyFile(sourceDr, packageName, appName);
+        loader.copyFile(sourceDir, packageName, appName);
         showProgress(holder);
         currentPackage = packageName;
         activity.showInterstitialAd();
