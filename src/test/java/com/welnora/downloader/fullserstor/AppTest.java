@@ -4,8 +4,11 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -109,6 +112,17 @@ public class AppTest {
         rows(0).get("Notes").performClick();
         assertEquals("market://details?id=com.example.notes",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withNoStoreAppTappingARowOpensTheWebPage() throws Exception {
+        String web = "http://play.google.com/store/apps/details?id=com.example.notes";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        rows(0).get("Notes").performClick();
+        assertEquals(web, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

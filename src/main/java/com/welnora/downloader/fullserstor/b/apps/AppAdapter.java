@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row an app. Tapping a row opens its store page; its Download button copies its APK.
+ * One row per app. Tapping a row opens its store page; its Download button copies its APK.
  */
 public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
